@@ -1,0 +1,87 @@
+package app.mellarex.di;
+
+import qa.x_2;
+
+/**
+ * Activity-level component built on the shared singleton and retained components.
+ */
+public final class ActivityRetainedComponent extends AppComponentBase {
+
+    public final ActivityRetainedComponent self;
+
+    public final SingletonComponent singletonComponent;
+
+    public final ActivityRetainedImpl activityRetainedImpl;
+
+    public ActivityRetainedComponent(SingletonComponent singletonComponent, ActivityRetainedImpl activityRetainedImpl) {
+        this.self = this;
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedImpl = activityRetainedImpl;
+    }
+
+    /**
+     * These lifecycle overrides do nothing; the component keeps no per-lifecycle state.
+     */
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+
+    @Override
+    public final void onRestart() {
+    }
+
+    @Override
+    public final void onCreateView() {
+    }
+
+    @Override
+    public final void onSaveState() {
+    }
+
+    @Override
+    public final void onDetach() {
+    }
+
+    @Override
+    public final pd.a_2.c_2 a() {
+        // The size hint 10 matches the ten names; the same strings key the providers in
+        // ViewModelComponentImpl.a(), so add or rename a view model in both places.
+        String[] vmcNames = {"vn.app.mellarex.modelview.FragmentSearchViewModel", "vn.app.mellarex.modelview.HomePageViewModel", "vn.app.mellarex.modelview.PlayerViewModel", "vn.app.mellarex.modelview.TypeAnimeViewModel"};
+        int y = x_2.y;
+        x_2 amcNames = x_2.s((int)10, new Object[]
+                {"vn.app.mellarex.modelview.ActivityCrawlerViewModel",
+                "vn.app.mellarex.modelview.ActivityDetailsViewModel",
+                "vn.app.mellarex.modelview.ActivityHomeViewModel",
+                "vn.app.mellarex.modelview.ActivityNotifyViewModel",
+                "vn.app.mellarex.modelview.ActivityReadiedViewModel",
+                    "vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel",
+                vmcNames[0], vmcNames[1], vmcNames[2], vmcNames[3]
+                });
+        return new pd.a_2.c_2(
+                amcNames,
+                new ViewModelFactoryProvider(singletonComponent, activityRetainedImpl)
+        );
+    }
+
+    @Override
+    public final ViewModelFactoryHolder j() {
+        // Each call returns a new holder around this same component.
+        return new ViewModelFactoryHolder(singletonComponent, activityRetainedImpl, self);
+    }
+}

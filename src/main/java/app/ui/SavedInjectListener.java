@@ -1,0 +1,28 @@
+package app.ui;
+
+import vn.app.mellarex.ui.SavedActivity;
+
+/**
+ * Triggers SavedActivity field injection when its context becomes available.
+ */
+public final class SavedInjectListener implements d.b_2 {
+
+    public SavedInjectListener(InjectableSavedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        InjectableSavedActivity activity = this.activity;
+        // The saved flag turns repeat callbacks into no-ops, so injection runs at most once per
+        // activity instance.
+        if (!activity.saved) {
+            activity.saved = true;
+            SavedActivityComponent component = (SavedActivityComponent) activity.generatedComponent();
+            SavedActivity savedActivity = (SavedActivity) activity;
+            component.injectSavedActivity();
+        }
+    }
+
+    public final InjectableSavedActivity activity;
+}
