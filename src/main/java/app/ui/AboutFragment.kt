@@ -26,7 +26,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
         super.onViewCreated(view, savedInstanceState)
         aboutAdapter = AboutAdapter(UrlOpenHandler(this))
 
-        Glide.with(this).load(R.mipmap.ic_launcher_round).d().into(binding.img)
+        Glide.with(this).load(R.mipmap.ic_launcher_round).circleCrop().into(binding.img)
         with(binding.rvDescApp) {
             adapter = aboutAdapter
             setHasFixedSize(true)

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import vn.app.mellarex.R;
 
 /** Inflates the binding of the anime read screen from a LayoutInflater. */
-public final class AnimeReadBindingInflater extends ge.h_2 implements Function1 {
+public final class AnimeReadBindingInflater extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public static final AnimeReadBindingInflater INSTANCE = new AnimeReadBindingInflater();
 
     /**
@@ -28,7 +28,7 @@ public final class AnimeReadBindingInflater extends ge.h_2 implements Function1 
                 1,
                 ActivityAnimeReatedBinding.class,
                 "inflate",
-                "inflate(Landroid/view/LayoutInflater;)Lvn/app/mellarex/databinding/ActivityAnimeReatedBinding;");
+                "inflate(Landroid/view/LayoutInflater;)Lvn/app/mellarex/databinding/ActivityAnimeReatedBinding;", 0);
     }
 
     @Override

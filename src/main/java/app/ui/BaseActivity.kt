@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
-import app.model.AppSettings
-import app.model.CrawlItem
+import data.AppSettings
+import data.CrawlItem
 import app.util.DialogUtils
 import vn.app.mellarex.R
 import vn.app.mellarex.ui.DetailsActivity

@@ -32,7 +32,7 @@ public final class ChapterDownloadHandler extends Lambda implements Function1 {
         ChapterDownload chapterDownload = (ChapterDownload) value;
         Intrinsics.checkNotNullParameter(chapterDownload, "chapterDownload");
         DetailsActivity activity = this.activity;
-        s5.l_2 downloadManager;
+        com.google.android.exoplayer2.offline.DownloadManager downloadManager;
         // The shared download manager is initialized and read under the DownloadUtil class lock,
         // so concurrent callers see the same instance.
         synchronized (DownloadUtil.class) {
@@ -40,7 +40,7 @@ public final class ChapterDownloadHandler extends Lambda implements Function1 {
             downloadManager = DownloadUtil.downloadManager;
         }
 
-        Collection currentDownloads = downloadManager.n;
+        Collection currentDownloads = downloadManager.getCurrentDownloads();
         Intrinsics.checkNotNullExpressionValue(
                 currentDownloads, "getDownloadManager(this@\u2026ctivity).currentDownloads");
         // Only one download runs at a time. While any download is active, this shows the

@@ -106,10 +106,10 @@ public final class CrawlerAdapter extends RecyclerView.Adapter<CrawlerAdapter.Cr
             ((RequestBuilder)
                             ((RequestBuilder)
                                             Glide.with(viewHolder.itemView)
-                                                    .l()
+                                                    .asDrawable()
                                                     .load(item.imageUrl)
-                                                    .j())
-                                    .c())
+                                                    .centerCrop())
+                                    .dontAnimate())
                     .into(crawlerBinding.ivHomeItem);
             crawlerBinding.title.setText((CharSequence) item.title);
             TextView chapterView = crawlerBinding.chapterTxt;

@@ -22,7 +22,7 @@ public final class DefaultStoreSupplier extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         CreationExtras extras;
-        ViewModelStoreOwner storeOwner = androidx.fragment.app.a1_2.b(this.owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
         // An owner with no default factory and an owner returning null extras both fall back to
         // CreationExtras.Empty, so the result is never null.
         HasDefaultViewModelProviderFactory factoryOwner =

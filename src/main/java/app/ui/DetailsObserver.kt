@@ -6,10 +6,10 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.view.View
 import androidx.lifecycle.Observer
-import app.model.AppSettings
+import data.AppSettings
 import app.model.ChapterStore
-import app.model.CrawlItem
-import app.model.PlayerResult
+import data.CrawlItem
+import data.PlayerResult
 import app.util.DialogUtils
 import java.lang.ref.WeakReference
 import vn.app.mellarex.R

@@ -11,7 +11,7 @@ import vn.app.mellarex.ui.AnimeReadActivity;
 import vn.app.mellarex.ui.DetailsActivity;
 
 /** Opens the [DetailsActivity] for a [CrawlItem]. */
-public final class OpenDetailsAction extends Lambda implements Function1 {
+public final class OpenDetailsAction extends Lambda implements CrawlItemAction {
 
     /**
      * Opens DetailsActivity for the clicked CrawlItem.

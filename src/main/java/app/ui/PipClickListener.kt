@@ -38,7 +38,7 @@ class PipClickListener(private val dialog: AlertDialog, private val activity: Pl
         if (allowed) {
             activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
             dialog.dismiss()
-            activity.binding.playerView.c()
+            activity.binding.playerView.hideController()
             activity.onPipEntered()
         } else {
             activity.startActivity(

@@ -5,14 +5,14 @@ import vn.app.mellarex.ui.PlayerActivity;
 /**
  * Triggers PlayerActivity field injection when its context becomes available.
  */
-public final class PlayerInjectListener implements d.b_2 {
+public final class PlayerInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public PlayerInjectListener(InjectableActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         InjectableActivity activity = this.activity;
         // The injected flag turns repeat callbacks into no-ops, so injection runs at most once per
         // activity instance.

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.exoplayer2.MediaItem;
+
 import data.AppSettings;
 import data.ChapterDownload;
 import data.MediaResult;
@@ -30,7 +32,7 @@ public final class PlayerStateObserver implements Observer {
         PlayerResult result = (PlayerResult) value;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        MediaResult media = (MediaResult) androidx.activity.t_2.b(result);
+        MediaResult media = (MediaResult) result.getOrNull();
         // No media or a null url skips playback, but the dialog is still dismissed below.
         if (media != null) {
             String url = (String) media.url;
@@ -51,10 +53,7 @@ public final class PlayerStateObserver implements Observer {
                         uri = Uri.parse(url);
                     }
 
-                    n4.t1_2 defaultItem = n4.t1_2.C;
-                    n4.t1_2.b_2 builder = new n4.t1_2.b_2();
-                    builder.b = uri;
-                    activity.playMedia(builder.a());
+                    activity.playMedia(MediaItem.fromUri(uri));
                     ChapterDownload chapter = PlaybackState.INSTANCE.getInstance(context).currentChapter;
                     activity.getViewModel().setChapter(chapter.title, chapter.url);
                     // The chapter list is refreshed only when contentEnabled is on. The adapter

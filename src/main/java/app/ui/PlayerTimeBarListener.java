@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.TimeBar;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,9 +27,9 @@ public final class PlayerTimeBarListener implements TimeBar.OnScrubListener {
         Intrinsics.checkNotNullParameter(timeBar, "timeBar");
         // The player must exist while scrubbing; a null player fails here. Every move sends the
         // current scrub position to the player.
-        n4.e_2 player = this.activity.player;
+        ExoPlayer player = this.activity.player;
         Intrinsics.checkNotNull(player);
-        player.Y(5, position);
+        player.seekTo(position);
     }
 
     @Override

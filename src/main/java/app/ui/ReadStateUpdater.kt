@@ -21,7 +21,7 @@ suspend fun DetailsActivity.ReadStateUpdater() {
             }
         }
 
-        chapterAdapter.updateList(chapters)
+        chapterAdapter.submitList(chapters)
         dismissLoadingDialog()
         onReadStateLoaded()
     }

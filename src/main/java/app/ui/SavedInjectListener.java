@@ -5,14 +5,14 @@ import vn.app.mellarex.ui.SavedActivity;
 /**
  * Triggers SavedActivity field injection when its context becomes available.
  */
-public final class SavedInjectListener implements d.b_2 {
+public final class SavedInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public SavedInjectListener(InjectableSavedActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         InjectableSavedActivity activity = this.activity;
         // The saved flag turns repeat callbacks into no-ops, so injection runs at most once per
         // activity instance.

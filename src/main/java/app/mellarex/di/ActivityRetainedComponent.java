@@ -1,6 +1,8 @@
 package app.mellarex.di;
 
-import qa.x_2;
+import com.google.common.collect.ImmutableSet;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Activity-level component built on the shared singleton and retained components.
@@ -59,28 +61,35 @@ public final class ActivityRetainedComponent extends AppComponentBase {
     }
 
     @Override
-    public final pd.a_2.c_2 a() {
+    public final void injectPlayerActivity() {
+    }
+
+    @Override
+    public final void injectSavedActivity() {
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The size hint 10 matches the ten names; the same strings key the providers in
         // ViewModelComponentImpl.a(), so add or rename a view model in both places.
         String[] vmcNames = {"vn.app.mellarex.modelview.FragmentSearchViewModel", "vn.app.mellarex.modelview.HomePageViewModel", "vn.app.mellarex.modelview.PlayerViewModel", "vn.app.mellarex.modelview.TypeAnimeViewModel"};
-        int y = x_2.y;
-        x_2 amcNames = x_2.s((int)10, new Object[]
-                {"vn.app.mellarex.modelview.ActivityCrawlerViewModel",
+        ImmutableSet<String> amcNames = ImmutableSet.of(
+                "vn.app.mellarex.modelview.ActivityCrawlerViewModel",
                 "vn.app.mellarex.modelview.ActivityDetailsViewModel",
                 "vn.app.mellarex.modelview.ActivityHomeViewModel",
                 "vn.app.mellarex.modelview.ActivityNotifyViewModel",
                 "vn.app.mellarex.modelview.ActivityReadiedViewModel",
                     "vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel",
                 vmcNames[0], vmcNames[1], vmcNames[2], vmcNames[3]
-                });
-        return new pd.a_2.c_2(
+                );
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 amcNames,
                 new ViewModelFactoryProvider(singletonComponent, activityRetainedImpl)
         );
     }
 
     @Override
-    public final ViewModelFactoryHolder j() {
+    public final ViewModelFactoryHolder fragmentComponentBuilder() {
         // Each call returns a new holder around this same component.
         return new ViewModelFactoryHolder(singletonComponent, activityRetainedImpl, self);
     }

@@ -1,20 +1,24 @@
 package app.mellarex.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
+
 public final class ActivityRetainedImpl extends ActivityComponentBase {
 
     public final ActivityRetainedImpl self;
 
     public final SingletonComponent singletonComponent;
-    public ud.a_2<ld.a_2> builderProvider;
+    public javax.inject.Provider<ActivityRetainedLifecycle> builderProvider;
 
     @Override
-    public final ld.a_2 a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         // Repeated calls reach the wrapped provider, so the lifecycle object is shared.
         return this.builderProvider.get();
     }
 
     @Override
-    public final ComponentBundle b() {
+    public final ComponentBundle activityComponentBuilder() {
         // A new bundle per call; both members refer to the existing components.
         return new ComponentBundle(this.singletonComponent, this.self);
     }
@@ -22,20 +26,19 @@ public final class ActivityRetainedImpl extends ActivityComponentBase {
     public ActivityRetainedImpl(SingletonComponent singletonComponent) {
         this.self = this;
         this.singletonComponent = singletonComponent;
-        ud.a_2 provider = (ud.a_2) (new ActivityRetainedImpl.ActivityRetainedProvider());
-        Object marker = td.a_2.c;
+        javax.inject.Provider<ActivityRetainedLifecycle> provider = new ActivityRetainedImpl.ActivityRetainedProvider<>();
         // Wrap the provider so the lifecycle is created only once.
-        this.builderProvider = !(provider instanceof td.a_2) ? (ud.a_2) (new td.a_2(provider)) : provider;
+        this.builderProvider = DoubleCheck.provider(provider);
     }
 
     public static final class ActivityRetainedProvider<T>
-            implements ud.a_2<T> {
+            implements javax.inject.Provider<T> {
 
         @Override
         public final T get() {
             // Returns a new object on every call; sharing comes only from the wrapper set in the
             // constructor.
-            return (T) (new pd.e_2());
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
         }
     }
 }

@@ -5,6 +5,8 @@ import app.ui.FifthActivityInjector;
 import app.ui.FirstActivityInjector;
 import app.ui.FourthActivityInjector;
 import app.ui.NinthActivityInjector;
+import app.ui.PlayerActivityComponent;
+import app.ui.SavedActivityComponent;
 import app.ui.SecondActivityInjector;
 import app.ui.SeventhActivityInjector;
 import app.ui.SixthActivityInjector;
@@ -15,9 +17,9 @@ import app.ui.ThirdActivityInjector;
  * and must supply every method.
  */
 public abstract class AppComponentBase
-        implements pd.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        sd.a_2,
+        implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         FirstActivityInjector,
         SecondActivityInjector,
         ThirdActivityInjector,
@@ -26,5 +28,7 @@ public abstract class AppComponentBase
         SixthActivityInjector,
         SeventhActivityInjector,
         EighthActivityInjector,
-        NinthActivityInjector {
+        NinthActivityInjector,
+        PlayerActivityComponent,
+        SavedActivityComponent {
 }

@@ -1,9 +1,14 @@
 package app.mellarex.di;
 
+import android.app.Activity;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.Preconditions;
+
 /**
  * Pairs the shared singleton and retained components returned by ActivityRetainedImpl.b().
  */
-public final class ComponentBundle {
+public final class ComponentBundle implements ActivityComponentBuilder {
 
     public final SingletonComponent singletonComponent;
 
@@ -12,5 +17,19 @@ public final class ComponentBundle {
     public ComponentBundle(SingletonComponent singletonComponent, ActivityRetainedImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    private Activity activity;
+
+    @Override
+    public ComponentBundle activity(Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
+        return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
+        return new ActivityRetainedComponent(singletonComponent, activityRetainedComponent);
     }
 }

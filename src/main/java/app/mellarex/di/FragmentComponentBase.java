@@ -8,8 +8,8 @@ import app.ui.ThirdFragmentInjector;
  * Bundles the three fragment injector contracts into one component type.
  */
 public abstract class FragmentComponentBase
-        implements pd.a_2.b_2,
-        sd.a_2,
+        implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         FirstFragmentInjector,
         SecondFragmentInjector,
         ThirdFragmentInjector {

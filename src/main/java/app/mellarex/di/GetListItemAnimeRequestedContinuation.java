@@ -6,13 +6,13 @@ import vn.app.mellarex.SynDataFollow;
  * Holds the state of one getListItemAnimeRequested suspension; label records where execution
  * resumes.
  */
-@ae.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "vn.app.mellarex.SynDataFollow",
         f = "SynDataFollow.kt",
         l = {68},
         m = "getListItemAnimeRequested"
 )
-public final class GetListItemAnimeRequestedContinuation extends ae.c_2 {
+public final class GetListItemAnimeRequestedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -21,7 +21,7 @@ public final class GetListItemAnimeRequestedContinuation extends ae.c_2 {
     public final SynDataFollow follow;
 
     @Override
-    public final Object t(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Kept for the suspend function to read when it is re-entered.
         this.result = result;
         // Marks the continuation as resumed before re-entering the suspend function.
@@ -33,8 +33,8 @@ public final class GetListItemAnimeRequestedContinuation extends ae.c_2 {
     }
 
     public GetListItemAnimeRequestedContinuation(SynDataFollow follow,
-                                                 yd.d_2<? super GetListItemAnimeRequestedContinuation> completion) {
-        super((yd.d_2) completion);
+                                                 kotlin.coroutines.Continuation<? super GetListItemAnimeRequestedContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.follow = follow;
     }
 }

@@ -2,7 +2,19 @@ package app.mellarex.di;
 
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 
 import data.AppCookieInterceptor;
 import data.AppCookieJar;
@@ -17,19 +29,23 @@ import data.RemoteDataSource;
 import data.Repository;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ne.m0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import qa.x_2;
+import com.google.common.collect.ImmutableSet;
 
 import vn.app.mellarex.AppDb;
 import vn.app.mellarex.AppDbCallback;
 import vn.app.mellarex.ApplicationDelegate;
 import vn.app.mellarex.SynDataFollow;
 
-import we.v_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Root component; owns the database and worker-factory providers and builds HTTP clients and
@@ -39,43 +55,40 @@ public final class SingletonComponent extends ServiceComponentBase {
 
     public final SingletonComponent self;
 
-    public final qd.a_2 appModule;
+    public final ApplicationContextModule appModule;
 
-    public ud.a_2<Object> workerFactoryProvider;
+    public javax.inject.Provider<Object> workerFactoryProvider;
 
-    public ud.a_2<AppDb> appDbProvider;
+    public javax.inject.Provider<AppDb> appDbProvider;
 
     @Override
-    public final ActivityModule c() {
+    public final ActivityModule retainedComponentBuilder() {
         return new ActivityModule(this.self);
     }
 
     @Override
-    public final qa.n0_2 b() {
-        int y = x_2.y;
-        return qa.n0_2.F;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
-    public SingletonComponent(qd.a_2 appModule) {
+    public SingletonComponent(ApplicationContextModule appModule) {
         this.self = this;
         this.appModule = appModule;
         // Id 1 selects the database branch of SingletonProvider.get().
         SingletonComponent.SingletonProvider dbProvider = new SingletonComponent.SingletonProvider(this, 1);
-        Object doubleCheckMarker = td.a_2.c;
         // The database is created once; the worker factory is cached once created.
-        this.appDbProvider = !(dbProvider instanceof td.a_2) ? (ud.a_2) (new td.a_2(dbProvider)) : dbProvider;
+        this.appDbProvider = DoubleCheck.provider(dbProvider);
         // Id 0 selects the worker-factory branch.
         SingletonComponent.SingletonProvider factoryProvider = new SingletonComponent.SingletonProvider(this, 0);
-        Object singleCheckMarker = td.b_2.c;
-        this.workerFactoryProvider = !(factoryProvider instanceof td.b_2) && !(factoryProvider instanceof td.a_2) ? (ud.a_2) (new td.b_2(factoryProvider)) : factoryProvider;
+        this.workerFactoryProvider = SingleCheck.provider(factoryProvider);
     }
 
     @Override
     public final void injectApplication(ApplicationDelegate app) {
         app.httpClient = this.createHttpClient();
         // The key must stay equal to the worker's fully qualified class name.
-        qa.m0_2 workerFactories = qa.u_2.f("vn.app.mellarex.SynDataFollow", this.workerFactoryProvider);
-        app.workerFactory = new e1.a_2(workerFactories);
+        Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories = ImmutableMap.of("vn.app.mellarex.SynDataFollow", (javax.inject.Provider) this.workerFactoryProvider);
+        app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
         // Every caller gets the same database through the wrapped provider.
         app.database = this.appDbProvider.get();
     }
@@ -83,12 +96,12 @@ public final class SingletonComponent extends ServiceComponentBase {
     /**
      * Each call builds a new client with its own cache object over the same http-cache directory.
      */
-    public final v_2 createHttpClient() {
-        Context context = qd.b_2.a(this.appModule);
-        vd.i_2 loggingLevel = NetworkModule.loggingLevel;
+    public final OkHttpClient createHttpClient() {
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+        kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         File cacheDirectory = context.getCacheDir();
-        we.c_2 cache = new we.c_2(new File(cacheDirectory, "http-cache"));
-        Context headerContext = qd.b_2.a(this.appModule);
+        Cache cache = new Cache(new File(cacheDirectory, "http-cache"), 10L * 1024 * 1024);
+        Context headerContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         HeaderProvider headerProvider;
         // Construction is serialised on the shared HeaderProvider lock.
         synchronized (HeaderProvider.LOCK) {
@@ -96,27 +109,27 @@ public final class SingletonComponent extends ServiceComponentBase {
         }
         String headerValue = headerProvider.headerValue(headerContext);
         HeaderInterceptor interceptor = new HeaderInterceptor(headerContext, headerValue);
-        Context cookieContext = qd.b_2.a(this.appModule);
+        Context cookieContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         CookieInterceptor cookie = new AppCookieInterceptor(cookieContext);
-        qd.b_2.a(this.appModule);
-        v_2.a_2 client = new v_2.a_2();
-        client.k = cache;
+        ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.cache(cache);
         AppCookieJar cookieJar = cookie.cookieJar;
-        client.j_2 = cookieJar;
+        client.cookieJar(cookieJar);
         TimeUnit unit = TimeUnit.SECONDS;
-        client.y = xe.b_2.b(30L, unit);
-        client.z = xe.b_2.b(60L, unit);
-        client.A = xe.b_2.b(60L, unit);
-        client.c.add(interceptor);
-        client.f = true;
-        client.c.add(cookie);
-        jf.a_2 logging = new jf.a_2();
-        jf.a_2.a_3 level = (jf.a_2.a_3) NetworkModule.loggingLevel.getValue();
-        logging.b = level;
-        client.c.add(logging);
-        client.h = true;
-        client.i = true;
-        return new v_2(client);
+        client.connectTimeout(30L, unit);
+        client.readTimeout(60L, unit);
+        client.writeTimeout(60L, unit);
+        client.addInterceptor(interceptor);
+        client.retryOnConnectionFailure(true);
+        client.addInterceptor(cookie);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor.Level level = (HttpLoggingInterceptor.Level) NetworkModule.loggingLevel.getValue();
+        logging.setLevel(level);
+        client.addInterceptor(logging);
+        client.followRedirects(true);
+        client.followSslRedirects(true);
+        return client.build();
     }
 
     /**
@@ -124,26 +137,26 @@ public final class SingletonComponent extends ServiceComponentBase {
      * database is shared through appDbProvider.
      */
     public static Repository buildSyncDependencies(final SingletonComponent singletonComponent) {
-        v_2 httpClient = singletonComponent.createHttpClient();
-        Context context = qd.b_2.a(singletonComponent.appModule);
-        vd.i_2 loggingLevel = NetworkModule.loggingLevel;
+        OkHttpClient httpClient = singletonComponent.createHttpClient();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
+        kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         NetworkHelper networkHelper = new NetworkHelper(context);
-        Context sourceContext = qd.b_2.a(singletonComponent.appModule);
+        Context sourceContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         RemoteDataSource dataSourceFactory = new RemoteDataSource(httpClient, networkHelper, sourceContext);
-        te.b_2 ioExecutor = m0_2.b;
+        CoroutineDispatcher ioExecutor = Dispatchers.getIO();
         // A null executor fails here with a NullPointerException instead of reaching the data
         // sources.
         if (ioExecutor == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        Context repositoryContext = qd.b_2.a(singletonComponent.appModule);
+        Context repositoryContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         AppDb db = singletonComponent.appDbProvider.get();
         if (ioExecutor == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        Context localContext = qd.b_2.a(singletonComponent.appModule);
+        Context localContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         LocalDataSource localDataSource = new LocalDataSource(db.animeDao(), db.followDao(), ioExecutor, localContext);
-        qd.b_2.a(singletonComponent.appModule);
+        ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         DataMapper mapper = new DataMapper();
         return new Repository(
                 repositoryContext,
@@ -159,7 +172,7 @@ public final class SingletonComponent extends ServiceComponentBase {
      * AssertionError.
      */
     public static final class SingletonProvider<T>
-            implements ud.a_2<T> {
+            implements javax.inject.Provider<T> {
 
         public final int id;
 
@@ -170,10 +183,10 @@ public final class SingletonComponent extends ServiceComponentBase {
         public final T get() {
             switch (this.id) {
                 case 0:
-                    return (T) (new e1.b_2() {
+                    return (T) (new WorkerAssistedFactory<SynDataFollow>() {
 
                         @Override
-                        public final SynDataFollow a(Context context, WorkerParameters parameters) {
+                        public final SynDataFollow create(Context context, WorkerParameters parameters) {
                             // Every worker created gets its own fresh repository.
                             Repository repository = buildSyncDependencies(singletonComponent);
                             return new SynDataFollow(context, parameters, repository);
@@ -181,8 +194,8 @@ public final class SingletonComponent extends ServiceComponentBase {
                     });
 
                 case 1:
-                    Context context = qd.b_2.a(this.singletonComponent.appModule);
-                    vd.i_2 loggingLevel = NetworkModule.loggingLevel;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.appModule);
+                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     AppDb.Companion lock = AppDb.Companion;
                     AppDb database = AppDb.INSTANCE;
                     // Re-checked under the companion lock so threads racing here open the database
@@ -191,19 +204,15 @@ public final class SingletonComponent extends ServiceComponentBase {
                         synchronized (lock) {
                             database = AppDb.INSTANCE;
                             if (database == null) {
-                                l1.o_2.a_2 builder = new l1.o_2.a_2<>(context, AppDb.class, "animevietsub.db");
-                                builder.i = false;
-                                builder.j = true;
+                                RoomDatabase.Builder<AppDb> builder = Room.databaseBuilder(context, AppDb.class, "animevietsub.db");
+                                builder.fallbackToDestructiveMigration();
                                 AppDbCallback callback = new AppDbCallback();
                                 // The callback list is created only when absent, then this
                                 // callback is appended.
-                                if (builder.d == null) {
-                                    builder.d = new ArrayList<>();
-                                }
-                                builder.d.add(callback);
+                                builder.addCallback(callback);
                                 // Stored in the static field before returning, so later calls take
                                 // the fast path.
-                                database = AppDb.INSTANCE = (AppDb) builder.b();
+                                database = AppDb.INSTANCE = builder.build();
                             }
                         }
                     }

@@ -4,6 +4,6 @@ package app.mellarex.di;
  * ViewModelComponentImpl extends this and returns the keyed provider map.
  */
 public abstract class ViewModelComponentBase
-        implements pd.d_2.a_2,
-        sd.a_2 {
+        implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,12 +2,20 @@ package app.mellarex.di;
 
 import android.content.Context;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import data.NetworkModule;
 import data.Repository;
 
-import qa.m0_2;
+import java.util.Map;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import vn.app.mellarex.modelview.ActivityCrawlerViewModel;
 import vn.app.mellarex.modelview.ActivityDetailsViewModel;
@@ -25,7 +33,7 @@ import vn.app.mellarex.modelview.TypeAnimeViewModel;
  */
 public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
-    public final y0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     public ViewModelProvider activityCrawlerViewModelProvider;
 
@@ -48,30 +56,34 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public ViewModelProvider typeAnimeViewModelProvider;
 
     @Override
-    public final m0_2 a() {
+    public final Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         // The size of 10 must change together with the list of entries below.
-        androidx.lifecycle.k_2.d("expectedSize", 10);
-        qa.u_2.a_2 builder = new qa.u_2.a_2<>(10);
-        builder.b("vn.app.mellarex.modelview.ActivityCrawlerViewModel", this.activityCrawlerViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.ActivityDetailsViewModel", this.activityDetailsViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.ActivityHomeViewModel", this.activityHomeViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.ActivityNotifyViewModel", this.activityNotifyViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.ActivityReadiedViewModel", this.activityReadiedViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel", this.fragmentDownloadAnimeViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.FragmentSearchViewModel", this.fragmentSearchViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.HomePageViewModel", this.homePageViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.PlayerViewModel", this.playerViewModelProvider);
-        builder.b("vn.app.mellarex.modelview.TypeAnimeViewModel", this.typeAnimeViewModelProvider);
+        ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(10);
+        builder.put("vn.app.mellarex.modelview.ActivityCrawlerViewModel", this.activityCrawlerViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.ActivityDetailsViewModel", this.activityDetailsViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.ActivityHomeViewModel", this.activityHomeViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.ActivityNotifyViewModel", this.activityNotifyViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.ActivityReadiedViewModel", this.activityReadiedViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel", this.fragmentDownloadAnimeViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.FragmentSearchViewModel", this.fragmentSearchViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.HomePageViewModel", this.homePageViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.PlayerViewModel", this.playerViewModelProvider);
+        builder.put("vn.app.mellarex.modelview.TypeAnimeViewModel", this.typeAnimeViewModelProvider);
         // Keys are fully qualified class names and must match the names listed in
         // ActivityRetainedComponent.a().
-        return builder.a();
+        return builder.build();
+    }
+
+    @Override
+    public final Map<String, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 
     /**
      * Ids 0 to 9 must match the switch cases in ViewModelProvider.get(); for example id 6 yields
      * FragmentSearchViewModel.
      */
-    public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedImpl activityRetainedImpl, y0_2 savedStateHandle) {
+    public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
         ViewModelProvider crawlerProvider = new ViewModelProvider(singletonComponent, this, 0);
         this.activityCrawlerViewModelProvider = crawlerProvider;
@@ -98,7 +110,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     /**
      * get() builds a new view model on every call; nothing here caches the result.
      */
-    public static final class ViewModelProvider<T> implements ud.a_2<T> {
+    public static final class ViewModelProvider<T> implements javax.inject.Provider<T> {
 
         public final int id;
 
@@ -116,25 +128,25 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                     Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
                     // Cases 0 and 3 receive this component's saved-state handle, shared by all
                     // view models it creates.
-                    y0_2 savedStateHandle = this.viewModelImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelImpl.savedStateHandle;
                     return (T) (new ActivityCrawlerViewModel(repository, savedStateHandle));
                 }
                 case 1: {
                     Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
                     // Cases 1 and 2 receive the context held by the application module.
-                    Context context = qd.b_2.a(singletonComponent.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
                     return (T) (new ActivityDetailsViewModel(repository, context));
                 }
                 case 2: {
                     Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
-                    Context context = qd.b_2.a(singletonComponent.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
                     return (T) (new ActivityHomeViewModel(repository, context));
                 }
                 case 3: {
                     Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
-                    y0_2 savedStateHandle = this.viewModelImpl.savedStateHandle;
-                    vd.i_2 loggingLevel = NetworkModule.loggingLevel;
-                    te.b_2 ioExecutor = ne.m0_2.b;
+                    SavedStateHandle savedStateHandle = this.viewModelImpl.savedStateHandle;
+                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
+                    CoroutineDispatcher ioExecutor = Dispatchers.getIO();
                     // A null executor aborts creation with a NullPointerException rather than
                     // passing null on.
                     if (ioExecutor == null) {
@@ -148,8 +160,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                 }
                 case 5: {
                     Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
-                    vd.i_2 loggingLevel = NetworkModule.loggingLevel;
-                    te.b_2 ioExecutor = ne.m0_2.b;
+                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
+                    CoroutineDispatcher ioExecutor = Dispatchers.getIO();
                     if (ioExecutor == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
