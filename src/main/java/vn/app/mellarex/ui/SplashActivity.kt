@@ -22,6 +22,7 @@ class SplashActivity : HiltActivity<ActivityListBinding>() {
 
     override fun setupViews() {
         binding.tvStatus.setText(R.string.app_name)
+        binding.btnStart.visibility = android.view.View.GONE
         showLoadingDialog()
         if (!viewModel.repository.isOnline()) {
             dismissLoadingDialog()
