@@ -28,6 +28,8 @@ class LocalDataSource(
 
     suspend fun markRead(slug: String) = withContext(io) { animeDao.markRead(slug, System.currentTimeMillis()) }
 
+    suspend fun unread(): List<String> = withContext(io) { animeDao.unread() }
+
     suspend fun markChapterRead(slug: String, url: String) = withContext(io) {
         animeDao.saveChapter(ChapterReadEntity().also { it.slug = slug; it.url = url })
     }

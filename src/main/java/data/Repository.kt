@@ -46,6 +46,9 @@ class Repository(
 
     suspend fun markRead(slug: String) = local.markRead(slug)
 
+    /** The anime whose details were opened since they were last marked read. */
+    suspend fun unread() = local.unread()
+
     suspend fun markChapterRead(slug: String, url: String) = local.markChapterRead(slug, url)
 
     suspend fun getReadState(slug: String) = local.readChapters(slug)

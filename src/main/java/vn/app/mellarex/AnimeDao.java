@@ -19,6 +19,9 @@ public interface AnimeDao {
     @Query("SELECT * FROM anime WHERE readAt > 0 ORDER BY readAt DESC")
     List<AnimeEntity> history();
 
+    @Query("SELECT slug FROM anime WHERE readAt = 0")
+    List<String> unread();
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveChapter(ChapterReadEntity chapter);
 

@@ -38,9 +38,10 @@ class AnimeReadActivity : HiltActivity<ActivityAnimeReatedBinding>() {
             binding.tvStatusLoadingAnimeRead.setText(R.string.empty_history)
             binding.tvStatusLoadingAnimeRead.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
+        binding.tvStatusLoadingAnimeRead.setText(R.string.loading)
         lifecycleScope.launch {
-            // Opened with a slug, the screen first records that anime as read.
-            intent.getStringExtra("slug")?.let { ActivityReadLoader(it) }
+            // Each anime whose details were opened (saved unread) is recorded as read on opening.
+            viewModel.repository.unread().forEach { ActivityReadLoader(it) }
             viewModel.loadHistory()
         }
     }
