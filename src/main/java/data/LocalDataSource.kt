@@ -22,7 +22,7 @@ class LocalDataSource(
     suspend fun save(item: CrawlItem) = withContext(io) {
         animeDao.save(AnimeEntity().apply {
             slug = item.slug; title = item.title; imageUrl = item.imageUrl
-            chapterText = item.chapterText; url = item.url; readAt = System.currentTimeMillis()
+            chapterText = item.chapterText; url = item.url
         })
     }
 

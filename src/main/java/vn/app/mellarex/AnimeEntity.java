@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/** An anime of the history; readAt is when it was last opened or marked read. */
+/** An anime of the history; readAt is 0 until it is marked read. */
 @Entity(tableName = "anime")
 public class AnimeEntity {
 

@@ -62,11 +62,11 @@ class DataAboutSyncTest {
 
         repo.saveHistory(list[0])
         repo.saveHistory(list[1])
-        Thread.sleep(5)
         repo.markRead("star-lantern")
         repo.markChapterRead("star-lantern", data.chapterList[0].url)
         assertEquals(listOf("/watch/star-lantern/1"), repo.getReadState("star-lantern").map { it.url })
-        assertEquals(listOf("star-lantern", "paper-moon-club"), repo.history().map { it.slug })
+        assertEquals(listOf("star-lantern"), repo.history().map { it.slug })
+        assertEquals(listOf("paper-moon-club"), repo.unread())
     }
 
     @Test
