@@ -24,6 +24,8 @@ public final class DownloadUtil {
             StandaloneDatabaseProvider database = new StandaloneDatabaseProvider(app);
             SimpleCache cache = new SimpleCache(new File(app.getFilesDir(), "downloads"), new NoOpCacheEvictor(), database);
             downloadManager = new DownloadManager(app, database, cache, new DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2));
+            // A new manager starts paused.
+            downloadManager.resumeDownloads();
         }
     }
 }

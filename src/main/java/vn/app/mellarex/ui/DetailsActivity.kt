@@ -120,7 +120,6 @@ class DetailsActivity : HiltActivity<ActivityDetailsBinding>() {
             }
             DownloadUtil.ensureDownloadManagerInitialized(this@DetailsActivity)
             DownloadUtil.downloadManager.addDownload(DownloadRequest.Builder(chapter.url, Uri.parse(url)).build())
-            showMessage(getString(R.string.downloading), null)
         }
     }
 }
