@@ -27,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,9 @@ import vn.app.mellarex.ui.MainActivity
 class DataAboutSyncTest {
     private val app = RuntimeEnvironment.getApplication() as ApplicationDelegate
     private val component get() = app.generatedComponent() as SingletonComponent
+
+    @Before
+    fun fresh() = TestSite.fresh(app)
 
     @Test
     fun repositoryReadsTheSiteAndKeepsTheHistory() = runBlocking {

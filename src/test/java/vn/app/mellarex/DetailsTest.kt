@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ import vn.app.mellarex.ui.TypeActivity
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = TestSite.fresh(app as ApplicationDelegate)
 
     /** Opens details for slug, with the sc setting and a validated network or not, once they are loaded. */
     private fun open(slug: String, sc: Boolean = true, online: Boolean = true): DetailsActivity {

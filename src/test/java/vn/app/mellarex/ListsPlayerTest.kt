@@ -35,7 +35,7 @@ class ListsPlayerTest {
 
     @Before
     fun fresh() {
-        AppDb.INSTANCE = null
+        TestSite.fresh(app as ApplicationDelegate)
         AppSettings.get(app).apply { uo = false; net = false; contentEnabled = true }
         TestSite.use(app)
     }

@@ -10,6 +10,7 @@ import app.ui.BaseActivity.Companion.showLoadingDialog
 import config.App
 import data.AppSettings
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -45,6 +46,7 @@ class StartTest {
         })
     }
 
+    @Before
     @After
     fun reset() {
         AppOpenAdManager.instance = null

@@ -31,6 +31,9 @@ object TestSite {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    /** Empties the app's database, which outlives each test through AppDb.INSTANCE. */
+    fun fresh(app: ApplicationDelegate) = kotlin.concurrent.thread { app.database.clearAllTables() }.join()
+
     /** Runs the main looper until done() holds (work on IO threads posts back to it). */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
