@@ -3,13 +3,12 @@ package vn.app.mellarex.ui
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.CrawlItemAction
 import app.ui.CrawlerAdapter
+import app.ui.OpenItemDetails
 import app.ui.CrawlerStartListener
 import app.ui.HiltActivity
 import crawler.CrawlState
 import data.AppSettings
-import data.CrawlItem
 import vn.app.mellarex.R
 import vn.app.mellarex.databinding.ActivityListBinding
 import vn.app.mellarex.modelview.ActivityCrawlerViewModel
@@ -17,12 +16,7 @@ import vn.app.mellarex.modelview.ActivityCrawlerViewModel
 /** The crawler: reads the site's catalogue on a thread and lists it; a row opens its details. */
 class ActivityCrawRecycleView : HiltActivity<ActivityListBinding>() {
     val viewModel by lazy { ViewModelProvider(this)[ActivityCrawlerViewModel::class.java] }
-    val adapter = CrawlerAdapter(object : CrawlItemAction {
-        override fun invoke(p1: Any?): Any {
-            openDetails(p1 as CrawlItem)
-            return Unit
-        }
-    })
+    val adapter = CrawlerAdapter(OpenItemDetails(this))
 
     @JvmField
     val crawlThread = Thread {

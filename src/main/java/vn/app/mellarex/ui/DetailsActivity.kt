@@ -1,6 +1,7 @@
 package vn.app.mellarex.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +28,6 @@ import util.showMessage
 import vn.app.mellarex.R
 import vn.app.mellarex.databinding.ActivityDetailsBinding
 import vn.app.mellarex.modelview.ActivityDetailsViewModel
-import android.net.Uri
 
 /** An anime's details, opened with its CrawlItem under "javaClass". */
 class DetailsActivity : HiltActivity<ActivityDetailsBinding>() {

@@ -5,10 +5,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.CrawlItemAction
 import app.ui.CrawlerAdapter
+import app.ui.OpenItemDetails
 import app.ui.InjectableSavedActivity
-import data.CrawlItem
 import kotlinx.coroutines.launch
 import vn.app.mellarex.R
 import vn.app.mellarex.databinding.ActivityListBinding
@@ -17,12 +16,7 @@ import vn.app.mellarex.modelview.HomePageViewModel
 /** The followed anime, from the database; a row opens its details. */
 class SavedActivity : InjectableSavedActivity<ActivityListBinding>() {
     val viewModel by lazy { ViewModelProvider(this)[HomePageViewModel::class.java] }
-    val adapter = CrawlerAdapter(object : CrawlItemAction {
-        override fun invoke(p1: Any?): Any {
-            openDetails(p1 as CrawlItem)
-            return Unit
-        }
-    })
+    val adapter = CrawlerAdapter(OpenItemDetails(this))
 
     override fun createBindingInflater(): (LayoutInflater) -> ActivityListBinding = ActivityListBinding::inflate
 

@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.CrawlItemAction
 import app.ui.CrawlerAdapter
+import app.ui.OpenItemDetails
 import app.ui.HiltActivity
-import data.CrawlItem
 import vn.app.mellarex.R
 import vn.app.mellarex.databinding.ActivityListBinding
 import vn.app.mellarex.modelview.TypeAnimeViewModel
@@ -15,12 +14,7 @@ import vn.app.mellarex.modelview.TypeAnimeViewModel
 /** What the site lists at the url given under "javaClass"; a row opens its details. */
 class TypeActivity : HiltActivity<ActivityListBinding>() {
     val viewModel by lazy { ViewModelProvider(this)[TypeAnimeViewModel::class.java] }
-    val adapter = CrawlerAdapter(object : CrawlItemAction {
-        override fun invoke(p1: Any?): Any {
-            openDetails(p1 as CrawlItem)
-            return Unit
-        }
-    })
+    val adapter = CrawlerAdapter(OpenItemDetails(this))
 
     override fun createBindingInflater(): (LayoutInflater) -> ActivityListBinding = ActivityListBinding::inflate
 
