@@ -139,7 +139,10 @@ class DetailsTest {
         a.binding.btnDownload.performClick()
         assertEquals(app.getString(R.string.downloading), ShadowToast.getTextOfLatestToast())
 
-        TestSite.idleUntil { manager.downloadIndex.getDownload("/watch/star-lantern/2")?.state == Download.STATE_COMPLETED }
+        TestSite.idleUntil {
+            manager.currentDownloads.isEmpty() &&
+                manager.downloadIndex.getDownload("/watch/star-lantern/2")?.state == Download.STATE_COMPLETED
+        }
         assertEquals(4096L, manager.downloadIndex.getDownload("/watch/star-lantern/2")!!.bytesDownloaded)
         assertEquals(1, manager.downloadIndex.getDownloads().use { it.count })
 

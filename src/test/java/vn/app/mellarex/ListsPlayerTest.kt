@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.PlayerInjectListener
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import crawler.CrawlState
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.FileDataSource
 import data.*
 import java.io.File
 import java.io.IOException
@@ -79,7 +82,7 @@ class ListsPlayerTest {
         TestSite.idleUntil { empty.viewModel.history.value != null }
         assertEquals(app.getString(R.string.empty_history), empty.binding.tvStatusLoadingAnimeRead.text.toString())
         // As the details screen does on opening.
-        val item = CrawlItem("iw", "iron-willow", "Iron Willow", "http://i/iw.png", "CHAPTER 0", "/anime/iw")
+        val item = CrawlItem("iw", "iron-willow", "Iron Willow", "http://127.0.0.1/iw.png", "CHAPTER 0", "/anime/iw")
         runBlocking { empty.viewModel.repository.saveHistory(item) }
         val a = Robolectric.buildActivity(AnimeReadActivity::class.java).setup().get()
         TestSite.idleUntil { a.adapter.itemCount == 1 }
@@ -117,8 +120,10 @@ class ListsPlayerTest {
         assertFalse(a.dialog!!.isShowing)
 
         AppSettings.get(a).contentEnabled = false
+        // The sample is remote: this player reads files only, so no test reaches outside this machine.
+        a.player = ExoPlayer.Builder(a).setMediaSourceFactory(DefaultMediaSourceFactory(FileDataSource.Factory())).build()
         PlaybackState.INSTANCE.getInstance(app).chapters = emptyList()
-        emit(a, PlayerResult(MediaResult("http://site/2.mp4")))
+        emit(a, PlayerResult(MediaResult("http://127.0.0.1/2.mp4")))
         assertTrue(playing(a).endsWith(sample))
         assertEquals(chapters, a.adapter.chapters)
         emit(a, PlayerResult(MediaResult("")))
@@ -168,7 +173,7 @@ class ListsPlayerTest {
         assertTrue(empty.saved)
         TestSite.idleUntil { empty.binding.tvStatus.text.toString() == app.getString(R.string.empty_list) }
         // As the details' Follow button does.
-        val item = CrawlItem("qc", "quiet-comet", "Quiet Comet", "http://i/qc.png", "Chapter 7", "/anime/qc")
+        val item = CrawlItem("qc", "quiet-comet", "Quiet Comet", "http://127.0.0.1/qc.png", "Chapter 7", "/anime/qc")
         runBlocking { empty.viewModel.repository.follow(item) }
         val a = Robolectric.buildActivity(SavedActivity::class.java).setup().get()
         TestSite.idleUntil { a.adapter.itemCount == 1 }
