@@ -12,13 +12,10 @@ import kotlinx.coroutines.launch
 class PlayerViewModel(val repository: Repository) : ViewModel() {
     val media = MutableLiveData<PlayerResult>()
     val chapterTitle = MutableLiveData<String>()
-    var chapterUrl: String = ""
-        private set
 
     fun load(chapter: ChapterDownload) = viewModelScope.launch { media.value = repository.media(chapter) }
 
     fun setChapter(title: String, url: String) {
         chapterTitle.value = title
-        chapterUrl = url
     }
 }

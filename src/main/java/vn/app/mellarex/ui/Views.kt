@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** Keeps its height at ratio times its width (the crawler row's image frame). */
 class AspectRatioView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    var ratio = 1.4f
+    private val ratio = 1.4f
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
@@ -15,13 +15,10 @@ class AspectRatioView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 }
 
-/** The details' pull-to-refresh; setRefreshing(loaded, enabled, stop) marks a finished load. */
+/** The details' pull-to-refresh; setRefreshing(loaded, enabled, stop) ends a load and sets pulling. */
 class ContentRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs) {
-    var loaded = false
-
     fun setRefreshing(loaded: Boolean, enabled: Boolean, stop: Boolean) {
-        this.loaded = loaded
         isEnabled = enabled
-        if (stop) isRefreshing = false
+        if (loaded || stop) isRefreshing = false
     }
 }
