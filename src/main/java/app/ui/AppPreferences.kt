@@ -9,11 +9,7 @@ class AppPreferences(context: Context) {
     fun <T> get(type: Class<T>, key: String): T? {
         if (!prefs.contains(key)) return null
         @Suppress("UNCHECKED_CAST")
-        return when (type) {
-            Int::class.java, Integer::class.java -> prefs.getInt(key, 0)
-            Boolean::class.java -> prefs.getBoolean(key, false)
-            else -> prefs.getString(key, null)
-        } as T
+        return prefs.getInt(key, 0) as T
     }
 
     fun put(key: String, value: Int) = prefs.edit().putInt(key, value).apply()

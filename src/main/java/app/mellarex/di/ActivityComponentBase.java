@@ -1,7 +1,7 @@
 package app.mellarex.di;
 
 /**
- * ActivityRetainedImpl extends this and supplies its a() and b().
+ * ActivityRetainedImpl extends this and supplies its getActivityRetainedLifecycle() and activityComponentBuilder().
  */
 public abstract class ActivityComponentBase
         implements dagger.hilt.android.components.ActivityRetainedComponent,

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.Preconditions;
 
 /**
- * Holds only the singleton component; SingletonComponent.c() creates a new one per call.
+ * Holds only the singleton component; SingletonComponent.retainedComponentBuilder() creates a new one per call.
  */
 public final class ActivityModule implements ActivityRetainedComponentBuilder {
 

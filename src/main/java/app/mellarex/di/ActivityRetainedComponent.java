@@ -71,7 +71,7 @@ public final class ActivityRetainedComponent extends AppComponentBase {
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The size hint 10 matches the ten names; the same strings key the providers in
-        // ViewModelComponentImpl.a(), so add or rename a view model in both places.
+        // ViewModelComponentImpl.getHiltViewModelMap(), so add or rename a view model in both places.
         String[] vmcNames = {"vn.app.mellarex.modelview.FragmentSearchViewModel", "vn.app.mellarex.modelview.HomePageViewModel", "vn.app.mellarex.modelview.PlayerViewModel", "vn.app.mellarex.modelview.TypeAnimeViewModel"};
         ImmutableSet<String> amcNames = ImmutableSet.of(
                 "vn.app.mellarex.modelview.ActivityCrawlerViewModel",

@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.internal.Preconditions;
 
 /**
- * Pairs the shared singleton and retained components returned by ActivityRetainedImpl.b().
+ * Pairs the shared singleton and retained components returned by ActivityRetainedImpl.activityComponentBuilder().
  */
 public final class ComponentBundle implements ActivityComponentBuilder {
 

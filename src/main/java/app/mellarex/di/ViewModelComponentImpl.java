@@ -70,7 +70,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("vn.app.mellarex.modelview.PlayerViewModel", this.playerViewModelProvider);
         builder.put("vn.app.mellarex.modelview.TypeAnimeViewModel", this.typeAnimeViewModelProvider);
         // Keys are fully qualified class names and must match the names listed in
-        // ActivityRetainedComponent.a().
+        // ActivityRetainedComponent.getHiltInternalFactoryFactory().
         return builder.build();
     }
 

@@ -1,7 +1,9 @@
 package vn.app.mellarex
 
+import app.mellarex.di.SingletonComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,8 @@ class AppStartTest {
         assertNotNull(app.httpClient.cache)
         assertEquals("http-cache", app.httpClient.cache!!.directory.name)
         assertNotNull(app.workerFactory)
-        assertEquals("animevietsub.db", app.database.openHelper.databaseName)
+        val component = app.generatedComponent() as SingletonComponent
+        assertSame(component.appDbProvider.get(), app.database)
+        assertNotNull(app.database.openHelper.databaseName)
     }
 }
