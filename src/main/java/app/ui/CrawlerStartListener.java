@@ -25,9 +25,7 @@ public final class CrawlerStartListener implements View.OnClickListener {
         Context context = activity;
         companion.getInstance(context).contentEnabled = false;
         AppSettings.INSTANCE.getInstance(context).contentChecked = false;
-        // A Thread can be started only once; a second start on the same thread throws
-        // IllegalThreadStateException.
-        activity.crawlThread.start();
+        new Thread(activity.crawlThread).start();
     }
 
     public final ActivityCrawRecycleView activity;

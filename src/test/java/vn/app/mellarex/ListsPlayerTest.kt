@@ -64,7 +64,8 @@ class ListsPlayerTest {
         TestSite.idleUntil { a.adapter.itemCount > 0 }
         assertFalse(CrawlState.active)
         assertTrue(AppSettings.get(a).contentChecked && AppSettings.get(a).contentEnabled)
-        assertEquals(listOf("star-lantern", "paper-moon-club", "iron-willow", "quiet-comet"), a.adapter.items.map { it.slug })
+        val catalogue = listOf("star-lantern", "paper-moon-club", "iron-willow", "quiet-comet")
+        assertEquals(catalogue, a.adapter.items.map { it.slug })
         val rows = rows(a.binding.recyclerview)
         // The site labels iron-willow "Chapter 0".
         assertEquals(listOf("Star Lantern", "Chapter 12", ""), listOf(text(rows[0], R.id.title), text(rows[0], R.id.chapterTxt), text(rows[2], R.id.chapterTxt)))
@@ -74,6 +75,11 @@ class ListsPlayerTest {
         assertEquals(a.adapter.items[1], opened(a))
         rows[2].findViewById<View>(R.id.delete).performClick()
         assertEquals(listOf("star-lantern", "paper-moon-club", "quiet-comet"), a.adapter.items.map { it.slug })
+        a.binding.btnStart.performClick() // a second read of the site
+        assertFalse(AppSettings.get(a).contentChecked || AppSettings.get(a).contentEnabled)
+        TestSite.idleUntil { a.adapter.itemCount == 4 }
+        assertEquals(catalogue, a.adapter.items.map { it.slug })
+        assertTrue(AppSettings.get(a).contentChecked && AppSettings.get(a).contentEnabled)
     }
 
     @Test
