@@ -69,8 +69,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * Order matters. An open loading dialog takes the press first; on "SplashActivity" the screen
      * finishes instead. Next, the top fragment's child stack is popped before the activity's own.
-     * "MainActivity" asks for confirmation before removing the task. Anything still unhandled
-     * finishes.
+     * When nothing was popped, "MainActivity" asks for confirmation before removing the task.
+     * Anything still unhandled finishes.
      */
     open fun handleBackPress() {
 
@@ -104,7 +104,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 isHandled = true
             }
         }
-        if (this.javaClass.simpleName == "MainActivity") {
+        if (!isHandled && this.javaClass.simpleName == "MainActivity") {
             val dialog = ExitConfirmDialog(this@BaseActivity) { finishAndRemoveTask() }
             dialog.show()
             isHandled = true

@@ -1,5 +1,8 @@
 package app.ui
 
+import vn.app.mellarex.ui.PlayerActivity
+import vn.app.mellarex.ui.SavedActivity
+
 /** What Hilt's activity and fragment components inject; no screen has injected fields. */
 interface FirstActivityInjector { fun onStart() }
 interface SecondActivityInjector { fun onStop() }
@@ -13,5 +16,5 @@ interface NinthActivityInjector { fun onDetach() }
 interface FirstFragmentInjector { fun injectAboutFragment() }
 interface SecondFragmentInjector { fun injectSearchFragment() }
 interface ThirdFragmentInjector { fun injectDownloadFragment() }
-interface PlayerActivityComponent { fun injectPlayerActivity() }
-interface SavedActivityComponent { fun injectSavedActivity() }
+interface PlayerActivityComponent { fun injectPlayerActivity(activity: PlayerActivity) }
+interface SavedActivityComponent { fun injectSavedActivity(activity: SavedActivity) }

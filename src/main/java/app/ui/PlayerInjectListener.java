@@ -20,7 +20,7 @@ public final class PlayerInjectListener implements androidx.activity.contextawar
             activity.injected = true;
             PlayerActivityComponent component = (PlayerActivityComponent) activity.generatedComponent();
             PlayerActivity playerActivity = (PlayerActivity) activity;
-            component.injectPlayerActivity();
+            component.injectPlayerActivity(playerActivity);
         }
     }
 

@@ -20,7 +20,7 @@ public final class SavedInjectListener implements androidx.activity.contextaware
             activity.saved = true;
             SavedActivityComponent component = (SavedActivityComponent) activity.generatedComponent();
             SavedActivity savedActivity = (SavedActivity) activity;
-            component.injectSavedActivity();
+            component.injectSavedActivity(savedActivity);
         }
     }
 

@@ -3,6 +3,8 @@ package app.mellarex.di;
 import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import vn.app.mellarex.ui.PlayerActivity;
+import vn.app.mellarex.ui.SavedActivity;
 
 /**
  * Activity-level component built on the shared singleton and retained components.
@@ -61,11 +63,11 @@ public final class ActivityRetainedComponent extends AppComponentBase {
     }
 
     @Override
-    public final void injectPlayerActivity() {
+    public final void injectPlayerActivity(PlayerActivity activity) {
     }
 
     @Override
-    public final void injectSavedActivity() {
+    public final void injectSavedActivity(SavedActivity activity) {
     }
 
     @Override

@@ -100,9 +100,12 @@ public final class AppOpenAdManager {
             if (adManager != null) {
                 adManager.o2(new qn(opAdLoadCallback, adUnitId));
                 adManager.Y3(d4_2.a(context, requestParcel));
+            } else {
+                isLoading = false;
             }
         } catch (RemoteException e) {
-            // A remote failure is logged and not rethrown.
+            // A remote failure is logged and not rethrown; the next loadAd may try again.
+            isLoading = false;
             tc0.i("#007 Could not call remote method.", e);
         }
     }

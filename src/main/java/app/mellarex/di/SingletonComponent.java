@@ -61,6 +61,8 @@ public final class SingletonComponent extends ServiceComponentBase {
 
     public javax.inject.Provider<AppDb> appDbProvider;
 
+    private Cache httpCache;
+
     @Override
     public final ActivityModule retainedComponentBuilder() {
         return new ActivityModule(this.self);
@@ -94,13 +96,17 @@ public final class SingletonComponent extends ServiceComponentBase {
     }
 
     /**
-     * Each call builds a new client with its own cache object over the same http-cache directory.
+     * Each call builds a new client; all of them share one cache object over the http-cache
+     * directory.
      */
-    public final OkHttpClient createHttpClient() {
+    public final synchronized OkHttpClient createHttpClient() {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         File cacheDirectory = context.getCacheDir();
-        Cache cache = new Cache(new File(cacheDirectory, "http-cache"), 10L * 1024 * 1024);
+        if (this.httpCache == null) {
+            this.httpCache = new Cache(new File(cacheDirectory, "http-cache"), 10L * 1024 * 1024);
+        }
+        Cache cache = this.httpCache;
         Context headerContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         HeaderProvider headerProvider;
         // Construction is serialised on the shared HeaderProvider lock.
@@ -133,8 +139,8 @@ public final class SingletonComponent extends ServiceComponentBase {
     }
 
     /**
-     * Each call makes a new HTTP client, network helper, data sources and mapper; only the
-     * database is shared through appDbProvider.
+     * Each call makes a new HTTP client (over the shared cache), network helper, data sources and
+     * mapper; the database is shared through appDbProvider.
      */
     public static Repository buildSyncDependencies(final SingletonComponent singletonComponent) {
         OkHttpClient httpClient = singletonComponent.createHttpClient();

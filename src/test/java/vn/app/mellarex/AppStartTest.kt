@@ -18,6 +18,7 @@ class AppStartTest {
         assertEquals("http-cache", app.httpClient.cache!!.directory.name)
         assertNotNull(app.workerFactory)
         val component = app.generatedComponent() as SingletonComponent
+        assertSame(app.httpClient.cache, component.createHttpClient().cache)
         assertSame(component.appDbProvider.get(), app.database)
         assertNotNull(app.database.openHelper.databaseName)
     }

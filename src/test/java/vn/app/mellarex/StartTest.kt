@@ -124,6 +124,7 @@ class StartTest {
         main.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertNull(main.supportFragmentManager.findFragmentByTag(MainActivity.ABOUT))
+        assertEquals(main.loadingDialog, ShadowDialog.getLatestDialog())
 
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(app.getString(R.string.exit_confirm), message())
