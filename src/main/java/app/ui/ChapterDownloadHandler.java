@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -52,10 +53,10 @@ public final class ChapterDownloadHandler extends Lambda implements Function1 {
             detailsActivity.pendingDownload = chapterDownload;
             // POST_NOTIFICATIONS needs a runtime grant only from API 33. Older versions start the
             // download at once; newer ones request the permission first if it is not granted.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                                 detailsActivity, "android.permission.POST_NOTIFICATIONS")
-                        != 0) {
+                        != PackageManager.PERMISSION_GRANTED) {
                     this.activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     this.activity.startDownload();

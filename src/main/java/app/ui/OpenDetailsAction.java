@@ -30,7 +30,7 @@ public final class OpenDetailsAction extends Lambda implements CrawlItemAction {
             Context context = this.activity;
             context.startActivity(
                     (new Intent(context, DetailsActivity.class))
-                            .setFlags(131072)
+                            .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                             .putExtra("javaClass", item));
         }
 

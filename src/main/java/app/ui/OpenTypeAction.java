@@ -28,7 +28,7 @@ public final class OpenTypeAction extends Lambda implements Function1 {
         String url = item != null ? item.url : null;
         Intent intent = new Intent(context, TypeActivity.class);
         intent.putExtra("javaClass", url);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
         return Unit.INSTANCE;
     }
