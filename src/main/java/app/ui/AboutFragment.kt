@@ -35,9 +35,9 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
 
         // The switch is checked when the stored mode equals DEFAULT_FLAG (0). When nothing is
         // returned, it keeps its layout state.
-        val isFullScreen = prefs?.get(Int::class.java, "Full_Screen_Mode")
-        isFullScreen?.let {
-            binding.setFullScreen.isChecked = isFullScreen == DEFAULT_FLAG
+        val fullScreenMode = prefs?.get(Int::class.java, "Full_Screen_Mode")
+        fullScreenMode?.let {
+            binding.setFullScreen.isChecked = fullScreenMode == DEFAULT_FLAG
         }
         binding.setFullScreen.setOnCheckedChangeListener(FullScreenToggleListener(this))
     }

@@ -158,9 +158,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
         if (AppSettings.get(this).net) {
             // Runs on a plain thread so the sync work stays off the main thread.
-            val backupRunnable = SyncRunnable(this@BaseActivity)
-            val backupThread = Thread(backupRunnable)
-            backupThread.start()
+            val syncRunnable = SyncRunnable(this@BaseActivity)
+            val syncThread = Thread(syncRunnable)
+            syncThread.start()
         }
         setupViews()
         val sharedPreferences =

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 /** SavedActivity's Hilt base: injects itself once, when its context becomes available. */
 abstract class InjectableSavedActivity<VB : ViewBinding> : HiltActivity<VB>() {
     @JvmField
-    var saved = false
+    var injected = false
 
     init {
         addOnContextAvailableListener(SavedInjectListener(this))

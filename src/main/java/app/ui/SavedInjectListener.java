@@ -14,10 +14,10 @@ public final class SavedInjectListener implements androidx.activity.contextaware
     @Override
     public final void onContextAvailable(android.content.Context context) {
         InjectableSavedActivity activity = this.activity;
-        // The saved flag turns repeat callbacks into no-ops, so injection runs at most once per
+        // The injected flag turns repeat callbacks into no-ops, so injection runs at most once per
         // activity instance.
-        if (!activity.saved) {
-            activity.saved = true;
+        if (!activity.injected) {
+            activity.injected = true;
             SavedActivityComponent component = (SavedActivityComponent) activity.generatedComponent();
             SavedActivity savedActivity = (SavedActivity) activity;
             component.injectSavedActivity(savedActivity);

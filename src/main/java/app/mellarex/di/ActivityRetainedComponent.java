@@ -72,20 +72,22 @@ public final class ActivityRetainedComponent extends AppComponentBase {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // The size hint 10 matches the ten names; the same strings key the providers in
-        // ViewModelComponentImpl.getHiltViewModelMap(), so add or rename a view model in both places.
-        String[] vmcNames = {"vn.app.mellarex.modelview.FragmentSearchViewModel", "vn.app.mellarex.modelview.HomePageViewModel", "vn.app.mellarex.modelview.PlayerViewModel", "vn.app.mellarex.modelview.TypeAnimeViewModel"};
-        ImmutableSet<String> amcNames = ImmutableSet.of(
+        // The same ten names key the providers in ViewModelComponentImpl.getHiltViewModelMap(),
+        // so add or rename a view model in both places.
+        ImmutableSet<String> viewModelNames = ImmutableSet.of(
                 "vn.app.mellarex.modelview.ActivityCrawlerViewModel",
                 "vn.app.mellarex.modelview.ActivityDetailsViewModel",
                 "vn.app.mellarex.modelview.ActivityHomeViewModel",
                 "vn.app.mellarex.modelview.ActivityNotifyViewModel",
                 "vn.app.mellarex.modelview.ActivityReadiedViewModel",
-                    "vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel",
-                vmcNames[0], vmcNames[1], vmcNames[2], vmcNames[3]
+                "vn.app.mellarex.modelview.FragmentDownloadAnimeViewModel",
+                "vn.app.mellarex.modelview.FragmentSearchViewModel",
+                "vn.app.mellarex.modelview.HomePageViewModel",
+                "vn.app.mellarex.modelview.PlayerViewModel",
+                "vn.app.mellarex.modelview.TypeAnimeViewModel"
                 );
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                amcNames,
+                viewModelNames,
                 new ViewModelFactoryProvider(singletonComponent, activityRetainedImpl)
         );
     }

@@ -9,12 +9,12 @@ public final class ActivityRetainedImpl extends ActivityComponentBase {
     public final ActivityRetainedImpl self;
 
     public final SingletonComponent singletonComponent;
-    public javax.inject.Provider<ActivityRetainedLifecycle> builderProvider;
+    public javax.inject.Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         // Repeated calls reach the wrapped provider, so the lifecycle object is shared.
-        return this.builderProvider.get();
+        return this.lifecycleProvider.get();
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ActivityRetainedImpl extends ActivityComponentBase {
         this.singletonComponent = singletonComponent;
         javax.inject.Provider<ActivityRetainedLifecycle> provider = new ActivityRetainedImpl.ActivityRetainedProvider<>();
         // Wrap the provider so the lifecycle is created only once.
-        this.builderProvider = DoubleCheck.provider(provider);
+        this.lifecycleProvider = DoubleCheck.provider(provider);
     }
 
     public static final class ActivityRetainedProvider<T>

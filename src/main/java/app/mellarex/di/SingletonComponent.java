@@ -142,13 +142,13 @@ public final class SingletonComponent extends ServiceComponentBase {
      * Each call makes a new HTTP client (over the shared cache), network helper, data sources and
      * mapper; the database is shared through appDbProvider.
      */
-    public static Repository buildSyncDependencies(final SingletonComponent singletonComponent) {
+    public static Repository buildRepository(final SingletonComponent singletonComponent) {
         OkHttpClient httpClient = singletonComponent.createHttpClient();
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         NetworkHelper networkHelper = new NetworkHelper(context);
         Context sourceContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
-        RemoteDataSource dataSourceFactory = new RemoteDataSource(httpClient, networkHelper, sourceContext);
+        RemoteDataSource remoteDataSource = new RemoteDataSource(httpClient, networkHelper, sourceContext);
         CoroutineDispatcher ioExecutor = Dispatchers.getIO();
         // A null executor fails here with a NullPointerException instead of reaching the data
         // sources.
@@ -167,7 +167,7 @@ public final class SingletonComponent extends ServiceComponentBase {
         return new Repository(
                 repositoryContext,
                 ioExecutor,
-                dataSourceFactory,
+                remoteDataSource,
                 mapper,
                 localDataSource
         );
@@ -194,7 +194,7 @@ public final class SingletonComponent extends ServiceComponentBase {
                         @Override
                         public final SynDataFollow create(Context context, WorkerParameters parameters) {
                             // Every worker created gets its own fresh repository.
-                            Repository repository = buildSyncDependencies(singletonComponent);
+                            Repository repository = buildRepository(singletonComponent);
                             return new SynDataFollow(context, parameters, repository);
                         }
                     });

@@ -125,25 +125,25 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                 case 0: {
                     // Every case builds a fresh Repository, so each view model has its own HTTP
                     // client and data sources but shares the database.
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     // Cases 0 and 3 receive this component's saved-state handle, shared by all
                     // view models it creates.
                     SavedStateHandle savedStateHandle = this.viewModelImpl.savedStateHandle;
                     return (T) (new ActivityCrawlerViewModel(repository, savedStateHandle));
                 }
                 case 1: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     // Cases 1 and 2 receive the context held by the application module.
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
                     return (T) (new ActivityDetailsViewModel(repository, context));
                 }
                 case 2: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
                     return (T) (new ActivityHomeViewModel(repository, context));
                 }
                 case 3: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     SavedStateHandle savedStateHandle = this.viewModelImpl.savedStateHandle;
                     kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     CoroutineDispatcher ioExecutor = Dispatchers.getIO();
@@ -155,11 +155,11 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                     return (T) (new ActivityNotifyViewModel(repository, savedStateHandle, ioExecutor));
                 }
                 case 4: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     return (T) (new ActivityReadiedViewModel(repository));
                 }
                 case 5: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     CoroutineDispatcher ioExecutor = Dispatchers.getIO();
                     if (ioExecutor == null) {
@@ -168,19 +168,19 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                     return (T) (new FragmentDownloadAnimeViewModel(repository, ioExecutor));
                 }
                 case 6: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     return (T) (new FragmentSearchViewModel(repository));
                 }
                 case 7: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     return (T) (new HomePageViewModel(repository));
                 }
                 case 8: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     return (T) (new PlayerViewModel(repository));
                 }
                 case 9: {
-                    Repository repository = SingletonComponent.buildSyncDependencies(singletonComponent);
+                    Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     return (T) (new TypeAnimeViewModel(repository));
                 }
                 // Ids outside 0 to 9 throw AssertionError carrying the bad id.

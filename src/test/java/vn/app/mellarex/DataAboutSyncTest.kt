@@ -47,7 +47,7 @@ class DataAboutSyncTest {
     @Test
     fun repositoryReadsTheSiteAndKeepsTheHistory() = runBlocking {
         TestSite.use(app)
-        val repo = SingletonComponent.buildSyncDependencies(component)
+        val repo = SingletonComponent.buildRepository(component)
         val list = repo.catalogue()
         assertEquals(listOf("star-lantern", "paper-moon-club", "iron-willow", "quiet-comet"), list.map { it.slug })
         assertNull(TestSite.lastHeaders["Cookie"])
@@ -113,7 +113,7 @@ class DataAboutSyncTest {
     @Test
     fun followSyncWorkerRefreshesAFollowedAnimeFromTheSite() {
         TestSite.use(app)
-        val repo = SingletonComponent.buildSyncDependencies(component)
+        val repo = SingletonComponent.buildRepository(component)
         val stale = CrawlItem("star-lantern", "star-lantern", "Star Lantern", "", "Chapter 1", "/anime/star-lantern")
         runBlocking { repo.follow(stale) }
         val direct = Executor(Runnable::run)

@@ -174,9 +174,9 @@ class ListsPlayerTest {
     @Test
     fun savedListsTheFollowedAnimeAndInjectsOnce() {
         val built = Robolectric.buildActivity(SavedActivity::class.java)
-        assertFalse(built.get().saved)
+        assertFalse(built.get().injected)
         val empty = built.setup().get()
-        assertTrue(empty.saved)
+        assertTrue(empty.injected)
         TestSite.idleUntil { empty.binding.tvStatus.text.toString() == app.getString(R.string.empty_list) }
         // As the details' Follow button does.
         val item = CrawlItem("qc", "quiet-comet", "Quiet Comet", "http://127.0.0.1/qc.png", "Chapter 7", "/anime/qc")
