@@ -74,13 +74,12 @@ public final class ChapterAdapter
     /**
      * Called to have the [ChapterViewHolder] bind the data to its view.
      *
-     * @param holder The [ChapterViewHolder] to bind the data to.
+     * @param viewHolder The [ChapterViewHolder] to bind the data to.
      * @param position The position of the data item in the list.
      */
     @Override
-    public final void onBindViewHolder(ChapterViewHolder holder, int position) {
-        ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
-        ChapterItem currentItem = (ChapterItem) this.getItem(position);
+    public final void onBindViewHolder(ChapterViewHolder viewHolder, int position) {
+        ChapterItem currentItem = this.getItem(position);
         Intrinsics.checkNotNullExpressionValue(currentItem, "currentItem");
         ViewBinding binding = viewHolder.binding;
         if (binding instanceof ItemChapterBinding) {
@@ -99,8 +98,7 @@ public final class ChapterAdapter
                                 chapterBinding.title.getContext(),
                                 R.drawable.border_bt_primary_selected);
             }
-            Drawable background = drawable;
-            chapterBinding.container.setBackground(background);
+            chapterBinding.container.setBackground(drawable);
             int color;
             if (!currentItem.selected) {
                 color = ContextCompat.getColor(chapterBinding.title.getContext(), R.color.black);
@@ -110,8 +108,7 @@ public final class ChapterAdapter
                                 chapterBinding.title.getContext(), R.color.colorPrimary);
             }
 
-            int textColor = color;
-            chapterBinding.title.setTextColor(textColor);
+            chapterBinding.title.setTextColor(color);
         }
 
         // The listener is replaced on every bind, so a recycled holder reports the item it now

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -88,12 +87,11 @@ public final class CrawlerAdapter extends RecyclerView.Adapter<CrawlerAdapter.Cr
     /**
      * Binds a [CrawlerViewHolder] instance with the data at the given position.
      *
-     * @param holder The [CrawlerViewHolder] to bind with the data.
+     * @param viewHolder The [CrawlerViewHolder] to bind with the data.
      * @param position The position of the data item in the list.
      */
     @Override
-    public final void onBindViewHolder(CrawlerViewHolder holder, int position) {
-        CrawlerViewHolder viewHolder = (CrawlerViewHolder) holder;
+    public final void onBindViewHolder(CrawlerViewHolder viewHolder, int position) {
         // position must be inside items; ArrayList.get throws IndexOutOfBoundsException otherwise.
         Object entry = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(entry, "data.get(position)");
@@ -103,15 +101,13 @@ public final class CrawlerAdapter extends RecyclerView.Adapter<CrawlerAdapter.Cr
             // Glide.with(itemView) ties the request to that view. A new into() on a recycled
             // ImageView replaces the request left from its previous row.
             ItemCrawlerBinding crawlerBinding = (ItemCrawlerBinding) binding;
-            ((RequestBuilder)
-                            ((RequestBuilder)
-                                            Glide.with(viewHolder.itemView)
-                                                    .asDrawable()
-                                                    .load(item.imageUrl)
-                                                    .centerCrop())
-                                    .dontAnimate())
+            Glide.with(viewHolder.itemView)
+                    .asDrawable()
+                    .load(item.imageUrl)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(crawlerBinding.ivHomeItem);
-            crawlerBinding.title.setText((CharSequence) item.title);
+            crawlerBinding.title.setText(item.title);
             TextView chapterView = crawlerBinding.chapterTxt;
             String chapterText = item.chapterText;
             // A null chapterText fails here.
@@ -125,8 +121,7 @@ public final class CrawlerAdapter extends RecyclerView.Adapter<CrawlerAdapter.Cr
             Intrinsics.checkNotNullExpressionValue(
                     emptyChapter, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             chapterView.setText(
-                    (CharSequence)
-                            (Intrinsics.areEqual(lowerChapter, emptyChapter) ? "" : chapterText));
+                    (Intrinsics.areEqual(lowerChapter, emptyChapter) ? "" : chapterText));
             // The delete and row listeners are replaced on every bind, so a reused holder never
             // keeps handlers from an earlier row.
             crawlerBinding.delete.setOnClickListener(new RemoveItemListener(this, position));

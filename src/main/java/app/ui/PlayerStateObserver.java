@@ -32,10 +32,10 @@ public final class PlayerStateObserver implements Observer {
         PlayerResult result = (PlayerResult) value;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        MediaResult media = (MediaResult) result.getOrNull();
+        MediaResult media = result.getOrNull();
         // No media or a null url skips playback, but the dialog is still dismissed below.
         if (media != null) {
-            String url = (String) media.url;
+            String url = media.url;
             if (url != null) {
                 Context context = activity;
                 // An empty url is passed to handleEmptyUrl instead of being played.

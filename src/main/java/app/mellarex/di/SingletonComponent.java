@@ -101,7 +101,6 @@ public final class SingletonComponent extends ServiceComponentBase {
      */
     public final synchronized OkHttpClient createHttpClient() {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-        kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         File cacheDirectory = context.getCacheDir();
         if (this.httpCache == null) {
             this.httpCache = new Cache(new File(cacheDirectory, "http-cache"), 10L * 1024 * 1024);
@@ -130,7 +129,7 @@ public final class SingletonComponent extends ServiceComponentBase {
         client.retryOnConnectionFailure(true);
         client.addInterceptor(cookie);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = (HttpLoggingInterceptor.Level) NetworkModule.loggingLevel.getValue();
+        HttpLoggingInterceptor.Level level = NetworkModule.loggingLevel.getValue();
         logging.setLevel(level);
         client.addInterceptor(logging);
         client.followRedirects(true);
@@ -145,7 +144,6 @@ public final class SingletonComponent extends ServiceComponentBase {
     public static Repository buildRepository(final SingletonComponent singletonComponent) {
         OkHttpClient httpClient = singletonComponent.createHttpClient();
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
-        kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
         NetworkHelper networkHelper = new NetworkHelper(context);
         Context sourceContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
         RemoteDataSource remoteDataSource = new RemoteDataSource(httpClient, networkHelper, sourceContext);
@@ -201,7 +199,6 @@ public final class SingletonComponent extends ServiceComponentBase {
 
                 case 1:
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.appModule);
-                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     AppDb.Companion lock = AppDb.Companion;
                     AppDb database = AppDb.INSTANCE;
                     // Re-checked under the companion lock so threads racing here open the database

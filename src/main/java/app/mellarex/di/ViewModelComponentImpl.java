@@ -9,7 +9,6 @@ import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import data.NetworkModule;
 import data.Repository;
 
 import java.util.Map;
@@ -145,7 +144,6 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                 case 3: {
                     Repository repository = SingletonComponent.buildRepository(singletonComponent);
                     SavedStateHandle savedStateHandle = this.viewModelImpl.savedStateHandle;
-                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     CoroutineDispatcher ioExecutor = Dispatchers.getIO();
                     // A null executor aborts creation with a NullPointerException rather than
                     // passing null on.
@@ -160,7 +158,6 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
                 }
                 case 5: {
                     Repository repository = SingletonComponent.buildRepository(singletonComponent);
-                    kotlin.Lazy<?> loggingLevel = NetworkModule.loggingLevel;
                     CoroutineDispatcher ioExecutor = Dispatchers.getIO();
                     if (ioExecutor == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
