@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import data.Repository
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** View models of screens outside this build's jobs; Hilt still makes each with its repository. */
+/** View models whose screens are not part of this source; Hilt still makes each with its repository. */
 class ActivityNotifyViewModel(
     val repository: Repository,
     val savedStateHandle: SavedStateHandle,
